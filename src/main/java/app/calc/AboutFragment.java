@@ -1,0 +1,110 @@
+package app.calc;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.calc.R;
+
+/**
+ * About screen with version text, two document shortcuts and a profile link; all clicks go to
+ * onClick.
+ */
+public class AboutFragment extends CalculatorFragment implements View.OnClickListener {
+
+   public TextView twitterLink;
+   public TextView legalText;
+
+   @Override
+   public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      // Not attached here, since the fragment's container adds the returned view itself.
+      View root = inflater.inflate(R.layout.fragment_about, container, /*attachToRoot*/false);
+      ImageView logo = root.findViewById(R.id.logo);
+      TextView verText = root.findViewById(R.id.versionTextView);
+      MaterialButton legalButton = root.findViewById(R.id.legalShortcut);
+      MaterialButton licensesButton = root.findViewById(R.id.licensesShortcut);
+
+      toolbar = root.findViewById(R.id.toolbar);
+      // The version shown is fixed text, not read from the package.
+      verText.setText("2.0.11");
+
+      twitterLink =  root.findViewById(R.id.link);
+      legalText =  root.findViewById(R.id.legalText);
+
+      twitterLink.setOnClickListener(this);
+      legalText.setMovementMethod(LinkMovementMethod.getInstance());
+      legalButton.setOnClickListener(this);
+      licensesButton.setOnClickListener(this);
+
+      // Must follow the toolbar assignment above, since setupToolbar reads the toolbar field.
+      setupToolbar(true);
+      toolbar.setSubtitle("About");
+      return root;
+   }
+
+   /**
+    * Returns true only for the home item, handled as back; false leaves other items unhandled.
+    */
+   @Override
+   public boolean a0(MenuItem item) {
+      switch (item.getItemId()) {
+         case android.R.id.home:
+            listener.onBackPressed();
+            return true;
+
+         default:
+            return false;
+      }
+   }
+
+   @Override
+   public void h0() {
+      F = true;
+   }
+
+   @Override
+   public void onClick(View v) {
+      switch (v.getId()) {
+         case R.id.legalShortcut:
+         case R.id.licensesShortcut:
+            // Both shortcuts share one path; the file name is picked by view id.
+            String fileName = (v.getId() == R.id.legalShortcut) ? "privacypolicy.html" : "licenses.html";
+
+            // Shows the legal document dialog after a short delay
+            new Handler().postDelayed(new Runnable() {
+               @Override
+               public void run() {
+                  HelpDialogFragment dialog = new HelpDialogFragment();
+
+                  Bundle bundle = new Bundle();
+                  bundle.putString("arg_filename", fileName);
+                  dialog.x0(bundle);
+
+                  // The dialog is shown only if s is still non-null when the 250 ms delay ends.
+                  b.k.a.j manager = s;
+                  if (manager != null)
+                     dialog.H0(manager, "tag_legal_info_dialog");
+               }
+            }, 250);
+            break;
+         case R.id.link:
+            Uri twitterUrl = Uri.parse("twitter://user?user_id=exampledev");
+            Uri twitterProfUrl = Uri.parse("https://twitter.com/exampledev");
+
+            // show the profile page in the browser
+            Intent twitterIntent = new Intent(Intent.ACTION_VIEW, twitterProfUrl);
+            C0(twitterIntent);
+            break;
+      }
+   }
+}

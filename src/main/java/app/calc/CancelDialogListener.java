@@ -1,0 +1,31 @@
+package app.calc;
+
+public class CancelDialogListener implements e.a.a.a.c_2.h {
+   public final CalculationFragment host;
+
+   public CancelDialogListener(CalculationFragment f) {
+      host = f;
+   }
+
+   /**
+    * Only which value 2 acts, by making search visible through the listener; other values only
+    * call isHostAttached.
+    */
+   @Override
+   public void a(e.a.a.a.c_2 dialog, int which) {
+      if (which == 1) {
+         host.isHostAttached();
+      } else if (which == 2) {
+         host.isHostAttached();
+         host.listener.setSearchVisible(true);
+      } else if (which == 6) {
+         host.isHostAttached();
+      } else if (which == 3) {
+         host.isHostAttached();
+      } else if (which == 8) {
+         host.isHostAttached();
+      } else if (which == 10) {
+         host.isHostAttached();
+      }
+   }
+}

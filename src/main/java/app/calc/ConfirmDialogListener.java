@@ -1,0 +1,35 @@
+package app.calc;
+
+public class ConfirmDialogListener implements e.a.a.a.c_2.h {
+   public final CalculationFragment host;
+   public ConfirmDialogListener(CalculationFragment f) {
+      host = f;
+   }
+   /**
+    * Only which values 2, 3 and 6 act, and 3 and 6 share one path; the rest only call
+    * isHostAttached.
+    */
+   @Override
+   public void a(e.a.a.a.c_2 dialog, int which) {
+      if (which == 1) {
+         host.isHostAttached();
+      } else if (which == 2) {
+         host.isHostAttached();
+         host.listener.setLoading(true);
+      } else if (which == 6) {
+         host.isHostAttached();
+         // lengthPicker goes to postDelayedCallback with 1500 only while the listener is not ready
+         // to close.
+         if (!host.listener.isReadyToClose())
+            CalculationFragment.postDelayedCallback(host, host.lengthPicker, 1500);
+      } else if (which == 3) {
+         host.isHostAttached();
+         if (!host.listener.isReadyToClose())
+            CalculationFragment.postDelayedCallback(host, host.lengthPicker, 1500);
+      } else if (which == 8) {
+         host.isHostAttached();
+      } else if (which == 10) {
+         host.isHostAttached();
+      }
+   }
+}

@@ -1,0 +1,44 @@
+package app.calc;
+
+public class FocusDialogListener implements e.a.a.a.c_2.h {
+   public final CalculationFragment host;
+
+   public FocusDialogListener(CalculationFragment f) {
+      host = f;
+   }
+
+   /**
+    * Only which values 2 and 6 act; the rest only call isHostAttached.
+    */
+   @Override
+   public void a(e.a.a.a.c_2 dialog, int which) {
+
+      if (which == 1) {
+         host.isHostAttached();
+      } else if (which == 2) {
+         host.isHostAttached();
+         host.listener.setActionsEnabled(true);
+         if (host.skipKeyboard)
+            host.hideKeyboard(host.H);
+      } else if (which == 6) {
+         host.isHostAttached();
+
+         // The first field is made focusable before requestFocus, which a non-focusable view
+         // refuses; inputFields must not be empty.
+         host.inputFields.get(0).setFocusable(true);
+         host.inputFields.get(0).setFocusableInTouchMode(true);
+         host.inputFields.get(0).requestFocus();
+
+         // The keyboard opens only when skipKeyboard is false; clearInput runs either way.
+         if (!host.skipKeyboard)
+            host.showKeyboard(host.inputFields.get(0));
+         host.listener.clearInput();
+      } else if (which == 3) {
+         host.isHostAttached();
+      } else if (which == 8) {
+         host.isHostAttached();
+      } else if (which == 10) {
+         host.isHostAttached();
+      }
+   }
+}
