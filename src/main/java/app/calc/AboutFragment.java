@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.google.android.material.button.MaterialButton;
 
 import app.calc.R;
@@ -26,7 +28,7 @@ public class AboutFragment extends CalculatorFragment implements View.OnClickLis
    public TextView legalText;
 
    @Override
-   public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // Not attached here, since the fragment's container adds the returned view itself.
       View root = inflater.inflate(R.layout.fragment_about, container, /*attachToRoot*/false);
       ImageView logo = root.findViewById(R.id.logo);
@@ -56,7 +58,7 @@ public class AboutFragment extends CalculatorFragment implements View.OnClickLis
     * Returns true only for the home item, handled as back; false leaves other items unhandled.
     */
    @Override
-   public boolean a0(MenuItem item) {
+   public boolean onOptionsItemSelected(MenuItem item) {
       switch (item.getItemId()) {
          case android.R.id.home:
             listener.onBackPressed();
@@ -68,8 +70,8 @@ public class AboutFragment extends CalculatorFragment implements View.OnClickLis
    }
 
    @Override
-   public void h0() {
-      F = true;
+   public void onResume() {
+      super.onResume();
    }
 
    @Override
@@ -88,12 +90,13 @@ public class AboutFragment extends CalculatorFragment implements View.OnClickLis
 
                   Bundle bundle = new Bundle();
                   bundle.putString("arg_filename", fileName);
-                  dialog.x0(bundle);
+                  dialog.setArguments(bundle);
 
-                  // The dialog is shown only if s is still non-null when the 250 ms delay ends.
-                  b.k.a.j manager = s;
+                  // The dialog is shown only if the fragment manager is still set when the 250 ms
+                  // delay ends.
+                  FragmentManager manager = getFragmentManager();
                   if (manager != null)
-                     dialog.H0(manager, "tag_legal_info_dialog");
+                     dialog.show(manager, "tag_legal_info_dialog");
                }
             }, 250);
             break;
@@ -103,7 +106,7 @@ public class AboutFragment extends CalculatorFragment implements View.OnClickLis
 
             // show the profile page in the browser
             Intent twitterIntent = new Intent(Intent.ACTION_VIEW, twitterProfUrl);
-            C0(twitterIntent);
+            startActivity(twitterIntent);
             break;
       }
    }

@@ -36,12 +36,14 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
 /**
  * Calculator screen. The mode chips pick the quantity to solve for, and each remaining quantity
  * gets an input row made of a field, a layout and a unit spinner. The answer goes in primaryChip
  * and its unit in secondaryChip.
  */
-public class CalculationFragment extends CalculatorFragment implements View.OnClickListener, ValueDialogFragment.ValueDialogListener {
+public class CalculationFragment extends CalculatorFragment implements View.OnClickListener, ValueDialogFragment.CalculatorListener {
 
   public boolean hasResult, unitChipClickable;
 
@@ -310,8 +312,8 @@ public class CalculationFragment extends CalculatorFragment implements View.OnCl
   }
 
   /**
-   * Converts widthResult into selectedUnit using that unit's altFactor. An unknown unit keeps the
-   * factor at 1. For example, 1.5 with an altFactor of 1000 gives 1500. It also saves the unit as
+   * Converts widthResult into selectedUnit using that unit's offset. An unknown unit keeps the
+   * factor at 1. For example, 1.5 with an offset of 1000 gives 1500. It also saves the unit as
    * a side effect.
    */
   public final String formatResult() {
@@ -328,9 +330,9 @@ public class CalculationFragment extends CalculatorFragment implements View.OnCl
 
     isHostAttached();
 
-    for (Measurement measurement : selectedSection.items) {
+    for (UnitOption measurement : selectedSection.items) {
       if (measurement.name.equalsIgnoreCase(selectedUnit)) {
-        multiplier = measurement.altFactor;
+        multiplier = measurement.offset;
         break;
       }
     }
@@ -551,7 +553,7 @@ public class CalculationFragment extends CalculatorFragment implements View.OnCl
         if (valid) {
           // An empty unit falls back to the section default.
           if (TextUtils.isEmpty(selectedUnit)) {
-            selectedUnit = selectedSection.defaultUnit;
+            selectedUnit = selectedSection.code;
           }
 
           // convert every input with the factor of its selected unit
@@ -564,7 +566,7 @@ public class CalculationFragment extends CalculatorFragment implements View.OnCl
             double value = Double.valueOf(Objects.requireNonNull(inputFields.get(i).getText()).toString());
 
             double factor = 1;
-            for (Measurement measurement : section.items) {
+            for (UnitOption measurement : section.items) {
               if (measurement.name.equalsIgnoreCase(selectedItem)) {
                 factor = measurement.factor;
                 break;
@@ -609,10 +611,10 @@ public class CalculationFragment extends CalculatorFragment implements View.OnCl
             precision = 2;
           }
 
-          onResultCalculated();
+          clearInputFocus();
 
           String result;
-          // Results in uom_gsm or uom_length are shown without the altFactor conversion. Every
+          // Results in uom_gsm or uom_length are shown without the offset conversion. Every
           // other unit goes through formatResult.
           if (!selectedUnit.equalsIgnoreCase(getString(R.string.uom_gsm)) &&
                   !selectedUnit.equalsIgnoreCase(getString(R.string.uom_length))) {
@@ -635,7 +637,7 @@ public class CalculationFragment extends CalculatorFragment implements View.OnCl
           if (!selectedSection.name.equalsIgnoreCase(getString(R.string.mode_gsm)) && !listener.isLandscape()) {
             // Kept in the handler field so onPause and onStop can cancel the prompt.
             handler = new Handler();
-            handler.postDelayed(new PromptShowTask(this, prompt), 700);
+            handler.postDelayed(new PromptShowTask(this, widthPicker), 700);
           }
 
           // remember the selected unit positions for this mode
@@ -688,7 +690,7 @@ public class CalculationFragment extends CalculatorFragment implements View.OnCl
           isHostAttached();
 
           int index = -1;
-          for (Measurement measurement : entries) {
+          for (UnitOption measurement : entries) {
             if (measurement.name.equalsIgnoreCase(unit)) {
               index = entries.indexOf(measurement);
               break;
@@ -730,7 +732,7 @@ public class CalculationFragment extends CalculatorFragment implements View.OnCl
    * @param listener prompt passed to the task
    * @param delay    Delay before the task runs
    */
-  public static void postDelayedCallback(CalculationFragment fragment, final e.a.a.a.c_2.g listener, final int delay) {
+  public static void postDelayedCallback(CalculationFragment fragment, final MaterialTapTargetPrompt.Builder listener, final int delay) {
     // Only the most recent handler is the one that onPause and onStop cancel.
     fragment.handler = new Handler();
     fragment.handler.postDelayed(new PromptShowTask(fragment, listener), delay);

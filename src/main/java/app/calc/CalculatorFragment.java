@@ -1,6 +1,5 @@
 package app.calc;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -13,6 +12,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -29,6 +30,8 @@ import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 import app.calc.R;
 
@@ -51,15 +54,15 @@ public class CalculatorFragment extends Fragment {
    public ConstraintLayout constraintLayout;
 
    public Context context;
-   public b.b.a.h activity;
+   public AppCompatActivity activity;
 
    public View rootView;
 
    public Toast toast;
 
-   public e.a.a.a.c_2.g lengthPicker;
-   public e.a.a.a.c_2.g widthPicker;
-   public e.a.a.a.c_2.g weightPicker;
+   public MaterialTapTargetPrompt.Builder lengthPicker;
+   public MaterialTapTargetPrompt.Builder widthPicker;
+   public MaterialTapTargetPrompt.Builder weightPicker;
 
    public boolean skipKeyboard;
    public Bundle savedState;
@@ -68,7 +71,7 @@ public class CalculatorFragment extends Fragment {
    public List<UnitOption> entries;
 
    public TextInputEditText focusedField;                       // corresponding text field
-   public double lengthInput, widthInput, weightInput,
+   public double lengthValue, widthValue, weightValue, gsmValue,
            lengthResult, widthResult, weightResult;
 
    public SharedPreferences prefs;
@@ -91,7 +94,7 @@ public class CalculatorFragment extends Fragment {
 
       this.inputFields.get(0).requestFocus();
       if(listener.isReadyToClose() && !skipKeyboard) showKeyboard(this.inputFields.get(0));
-      primaryChip.setText(A(R.string.options));
+      primaryChip.setText(getString(R.string.options));
       secondaryChip.setClickable(false);
    }
 
@@ -159,22 +162,22 @@ public class CalculatorFragment extends Fragment {
       // saves the selected unit
 
       // determine which option is being saved
-      if (units.equals(A(R.string.weight))) {
+      if (units.equals(getString(R.string.weight))) {
          prefs.edit().putString("key_weight_uom", uom).apply();
-      } else if (units.equals(A(R.string.width))) {
+      } else if (units.equals(getString(R.string.width))) {
          prefs.edit().putString("key_width_uom", uom).apply();
-      } else if (units.equals(A(R.string.length))) {
+      } else if (units.equals(getString(R.string.length))) {
          prefs.edit().putString("key_length_uom", uom).apply();
       }
    }
 
    @Override
-   public void K(Context context) {
-      super.K(context);
-      // activity and context are set only when context is a b.b.a.h; the toolbar and keyboard
-      // helpers need them.
-      if (context instanceof b.b.a.h) {
-         this.activity = (b.b.a.h) context;
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      // activity and context are set only when context is an AppCompatActivity; the toolbar and
+      // keyboard helpers need them.
+      if (context instanceof AppCompatActivity) {
+         this.activity = (AppCompatActivity) context;
          this.context = context;
       }
       // Check whether the context is not an instance of OnFragmentInteractionListener
@@ -186,18 +189,19 @@ public class CalculatorFragment extends Fragment {
    }
 
    /**
-    * Relies on context stored by K, so K must run first with a b.b.a.h context.
+    * Relies on context stored by onAttach, so onAttach must run first with an AppCompatActivity
+    * context.
     */
    @Override
-   public void N(Bundle savedInstanceState) {
-      super.N(savedInstanceState);
-      y0(true);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setHasOptionsMenu(true);
       // Obtains the default preferences
       this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
    }
 
    @Override
-   public void Q(Menu menu, MenuInflater inflater) {
+   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
       // no menu items by default
    }
 
@@ -206,50 +210,24 @@ public class CalculatorFragment extends Fragment {
     */
    public void setupToolbar(boolean displayHomeAsUp) {
       isHostAttached();
-      b.b.a.h host = (b.b.a.h) activity;
+      AppCompatActivity host = activity;
       Toolbar bar = toolbar;
 
       // Installs the toolbar as the activity's action bar
-      b.b.a.k delegate = (b.b.a.k) host.C();
-      // The action bar swap runs only when delegate.d is an Activity; otherwise only the title and
-      // up indicator are set.
-      if (delegate.d instanceof Activity) {
-         delegate.E();
-         b.b.a.a_2 current = delegate.i;
-         // Throws when delegate.i is already a b.b.a.u, before delegate.i is replaced.
-         if (current instanceof b.b.a.u) {
-            throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-         }
-         delegate.j_3 = null;
-         if (current != null) {
-            current.h();
-         }
-         // The new bar wraps toolbar and takes over the window callback; with a null toolbar the
-         // bar is cleared and the callback goes back to delegate.g.
-         if (bar != null) {
-            Object owner = delegate.d;
-            b.b.a.r toolbarBar = new b.b.a.r(bar, owner instanceof Activity ? ((Activity) owner).getTitle() : delegate.k, delegate.g);
-            delegate.i = toolbarBar;
-            delegate.f.setCallback(toolbarBar.c);
-         } else {
-            delegate.i = null;
-            delegate.f.setCallback(delegate.g);
-         }
-         delegate.g();
-      }
+      host.setSupportActionBar(bar);
 
-      toolbar.setTitle(A(2131755066));
+      toolbar.setTitle(getString(2131755066));
 
       isHostAttached();
 
       // Sets the up indicator on the Toolbar
       if (displayHomeAsUp){
-         b.b.a.a_2 actionBar = ((b.b.a.h) activity).D();
+         ActionBar actionBar = activity.getSupportActionBar();
          if (isHostAttached()) {
             String message = "setupToolbar: actionBar " + actionBar;
          }
          if (actionBar != null)
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
       }
    }
 
@@ -274,28 +252,28 @@ public class CalculatorFragment extends Fragment {
    }
 
    @Override
-   public void S() {
-      F = true;
+   public void onDestroy() {
+      super.onDestroy();
    }
 
    /**
-    * True only while listener is set and reports input active, so it is false after U.
+    * True only while listener is set and reports input active, so it is false after onDetach.
     */
    public boolean isHostAttached() {
       return listener != null && listener.isInputActive();
    }
 
    @Override
-   public void T() {
-      hideKeyboard(H);
-      F = true;
+   public void onDestroyView() {
+      hideKeyboard(getView());
+      super.onDestroyView();
    }
 
    @Override
-   public void U() {
-      F = true;
-      // After this, methods that use listener directly, such as resetInputs, throw until K runs
-      // again.
+   public void onDetach() {
+      super.onDetach();
+      // After this, methods that use listener directly, such as resetInputs, throw until onAttach
+      // runs again.
       listener = null;
    }
 }

@@ -1,6 +1,8 @@
 package app.calc;
 
-public class CancelDialogListener implements e.a.a.a.c_2.h {
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
+public class CancelDialogListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
    public final CalculationFragment host;
 
    public CancelDialogListener(CalculationFragment f) {
@@ -12,7 +14,7 @@ public class CancelDialogListener implements e.a.a.a.c_2.h {
     * call isHostAttached.
     */
    @Override
-   public void a(e.a.a.a.c_2 dialog, int which) {
+   public void onPromptStateChanged(MaterialTapTargetPrompt dialog, int which) {
       if (which == 1) {
          host.isHostAttached();
       } else if (which == 2) {

@@ -27,13 +27,13 @@ public class ChipAnimationListener implements Animator.AnimatorListener {
             float alpha = chip.getAlpha();
         }
 
-        // When listener.l() is true, the result and saved state are cleared before refreshViews
+        // When listener.isInputActive() is true, the result and saved state are cleared before refreshViews
         // runs with the chip's label. The inputs are cleared last.
-        if(activity.listener.l()) {
+        if(activity.listener.isInputActive()) {
             activity.hasResult = false;
             activity.savedState = null;
             activity.refreshViews(chip.getText().toString());
-            activity.clearInputs();
+            activity.resetInputs();
         }
     }
 

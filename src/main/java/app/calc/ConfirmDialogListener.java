@@ -1,6 +1,8 @@
 package app.calc;
 
-public class ConfirmDialogListener implements e.a.a.a.c_2.h {
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
+public class ConfirmDialogListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
    public final CalculationFragment host;
    public ConfirmDialogListener(CalculationFragment f) {
       host = f;
@@ -10,7 +12,7 @@ public class ConfirmDialogListener implements e.a.a.a.c_2.h {
     * isHostAttached.
     */
    @Override
-   public void a(e.a.a.a.c_2 dialog, int which) {
+   public void onPromptStateChanged(MaterialTapTargetPrompt dialog, int which) {
       if (which == 1) {
          host.isHostAttached();
       } else if (which == 2) {

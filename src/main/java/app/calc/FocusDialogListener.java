@@ -1,6 +1,8 @@
 package app.calc;
 
-public class FocusDialogListener implements e.a.a.a.c_2.h {
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
+public class FocusDialogListener implements MaterialTapTargetPrompt.PromptStateChangeListener {
    public final CalculationFragment host;
 
    public FocusDialogListener(CalculationFragment f) {
@@ -11,7 +13,7 @@ public class FocusDialogListener implements e.a.a.a.c_2.h {
     * Only which values 2 and 6 act; the rest only call isHostAttached.
     */
    @Override
-   public void a(e.a.a.a.c_2 dialog, int which) {
+   public void onPromptStateChanged(MaterialTapTargetPrompt dialog, int which) {
 
       if (which == 1) {
          host.isHostAttached();
@@ -19,7 +21,7 @@ public class FocusDialogListener implements e.a.a.a.c_2.h {
          host.isHostAttached();
          host.listener.setActionsEnabled(true);
          if (host.skipKeyboard)
-            host.hideKeyboard(host.H);
+            host.hideKeyboard(host.getView());
       } else if (which == 6) {
          host.isHostAttached();
 

@@ -7,14 +7,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.wordpress.technicallynontech.gsmcalculator.R;
 
 /**
  * Dialog that shows a bundled asset, named by "arg_filename", in a WebView.
  */
-public class HelpDialogFragment extends b.k.a.b_2 {
+public class HelpDialogFragment extends DialogFragment {
 
     public Context context;
 
@@ -26,16 +27,13 @@ public class HelpDialogFragment extends b.k.a.b_2 {
 
     // Builds a dialog that shows a bundled asset file in a web view.
     @Override
-    public Dialog G0(Bundle savedInstanceState) {
-        // context must be set by K before this runs. U clears it.
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // context must be set by onAttach before this runs. onDetach clears it.
         View v = LayoutInflater.from(context).inflate(R.layout.help_dialog_layout, null);
 
-        b.b.a.g.a_2 builder = new b.b.a.g.a_2(context);
-        AlertController.b_2 params = builder.a;
-        params.r = v;
-        params.q = 0;
-        params.s = false;
-        dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setView(v);
+        dialog = builder.create();
 
         webView = v.findViewById(R.id.help_web_view);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -49,26 +47,23 @@ public class HelpDialogFragment extends b.k.a.b_2 {
 
     // Keeps the attached context.
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     // Releases the attached context.
     @Override
-    public void U() {
+    public void onDetach() {
         this.context = null;
-        F = true;
-        if (!h0 && !g0) {
-            g0 = true;
-        }
+        super.onDetach();
     }
 
     // Reads the asset file name from the arguments.
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        Bundle args = g_3;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // Without arguments, fileName stays null.
             fileName = args.getString("arg_filename");

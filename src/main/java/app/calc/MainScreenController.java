@@ -3,7 +3,7 @@ package app.calc;
 import java.util.List;
 
 /**
- * Screen operations for input, keyboard, loading, actions and searching UnitParam items by
+ * Screen operations for input, keyboard, loading, actions and searching Section items by
  * parameter or name.
  */
 public interface MainScreenController {
@@ -28,9 +28,9 @@ public interface MainScreenController {
 
     void setActionsEnabled(boolean isEnabled);
 
-    List<UnitParam> filterItems(UnitParam parameter);
+    List<Section> filterItems(Section parameter);
 
     void setSearchVisible(boolean isVisible);
 
-    UnitParam findItem(String name);
+    Section findItem(String name);
 }

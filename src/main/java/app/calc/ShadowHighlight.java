@@ -9,10 +9,14 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.DisplayMetrics;
 
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptOptions;
+import uk.co.samuelwall.materialtaptargetprompt.extras.PromptUtils;
+
 /**
  * Draws a rounded highlight over a black backdrop that covers the whole screen.
  */
-public class ShadowHighlight extends e.a.a.a.j.b_2 {
+public class ShadowHighlight extends PromptBackground {
     public Paint paint;
     public RectF bounds;
     public RectF shadowBounds;
@@ -40,7 +44,7 @@ public class ShadowHighlight extends e.a.a.a.j.b_2 {
 
     // Draws the dimmed backdrop, then the rounded highlight.
     @Override
-    public void a(Canvas canvas) {
+    public void draw(Canvas canvas) {
         canvas.drawRect(canvasRect, backgroundPaint);
         // drawRoundRect takes rx and then ry. The two radii are equal, so the swapped order has no
         // effect.
@@ -49,26 +53,26 @@ public class ShadowHighlight extends e.a.a.a.j.b_2 {
 
     // Whether the point lies inside the highlight.
     @Override
-    public boolean b(float x, float y) {
+    public boolean contains(float x, float y) {
         return bounds.contains(x, y);
     }
 
     // Applies the transition progress to the alphas and the highlight bounds.
     @Override
-    public void c(e.a.a.a.j.d_2 transition, float mappedTime, float reverseMappedTime) {
+    public void update(PromptOptions transition, float mappedTime, float reverseMappedTime) {
         // Highlight alpha is scaled from the color's own alpha, and the backdrop from 200 of 255.
         // For example, 0.5 gives a backdrop alpha of 100.
         paint.setAlpha((int) (alpha * reverseMappedTime));
-        b.v.u.I(center, shadowBounds, bounds, mappedTime, false);
+        PromptUtils.scale(center, shadowBounds, bounds, mappedTime, false);
         backgroundPaint.setAlpha((int)(200 * reverseMappedTime));
     }
 
     // Recomputes the highlight area around both content rectangles of the transition.
     @Override
-    public void d(e.a.a.a.j.d_2 transition, boolean endBounds, Rect bounds) {
-        RectF start = transition.L.e();
-        RectF end = transition.M.a;
-        final float padding = transition.o;
+    public void prepare(PromptOptions transition, boolean endBounds, Rect bounds) {
+        RectF start = transition.getPromptFocal().getBounds();
+        RectF end = transition.getPromptText().getBounds();
+        final float padding = transition.getTextPadding();
         float top, bottom;
         // The higher rectangle supplies the top edge and the other supplies the bottom, each
         // padded.
@@ -94,9 +98,9 @@ public class ShadowHighlight extends e.a.a.a.j.b_2 {
 
     // Sets the highlight color and remembers its alpha.
     @Override
-    public void e(int color) {
+    public void setColour(int color) {
         paint.setColor(color);
-        // The alpha is remembered because c rescales the paint alpha on every frame.
+        // The alpha is remembered because update rescales the paint alpha on every frame.
         alpha = Color.alpha(color);
         paint.setAlpha(alpha);
     }

@@ -11,6 +11,8 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.google.android.material.button.MaterialButton;
+import androidx.fragment.app.DialogFragment;
+
 import com.google.android.material.chip.Chip;
 import com.wordpress.technicallynontech.gsmcalculator.R;
 
@@ -23,7 +25,7 @@ import java.util.Locale;
  * running result, mOperand the pending operator, and mAwaitingValue whether the right operand has
  * been started.
  */
-public class ValueDialogFragment extends b.k.a.b_2 implements View.OnClickListener {
+public class ValueDialogFragment extends DialogFragment implements View.OnClickListener {
 
     private static final String ARG_VALUE = "arg_value";
     private static final String ARG_COLOR = "arg_color";
@@ -47,7 +49,7 @@ public class ValueDialogFragment extends b.k.a.b_2 implements View.OnClickListen
 
     // Builds the calculator dialog and wires up its buttons.
     @Override
-    public Dialog G0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         View v = LayoutInflater.from(activity).inflate(R.layout.value_dialog_layout, null);
 
@@ -102,17 +104,13 @@ public class ValueDialogFragment extends b.k.a.b_2 implements View.OnClickListen
             b.setOnClickListener(this);
         }
 
-        // mColor is used as a color resource id. It is read from the arguments in N and stays 0
+        // mColor is used as a color resource id. It is read from the arguments in onCreate and stays 0
         // when there are none.
         mDisplay.setChipBackgroundColorResource(mColor);
 
-        b0 = false;
-        final Dialog dialog = e0;
-        if (dialog != null) {
-            // The dialog is not cancelable, so it closes only through the done and cancel buttons,
-            // which call F0.
-            dialog.setCancelable(false);
-        }
+        // The dialog is not cancelable, so it closes only through the done and cancel buttons,
+        // which call dismiss.
+        setCancelable(false);
         mDisplay.setText(mValue);
 
         return mDialog;
@@ -287,7 +285,7 @@ public class ValueDialogFragment extends b.k.a.b_2 implements View.OnClickListen
                         if (mListener != null) {
                             mListener.onCancelled();
                         }
-                        F0(false, false);
+                        dismiss();
                         break;
                 }
                 // The display is rewritten after every button, including done and cancel.
@@ -332,11 +330,11 @@ public class ValueDialogFragment extends b.k.a.b_2 implements View.OnClickListen
                         mAnswer, mOperand, mResult);
             }
             // Any operator other than add, subtract or multiply is treated as division.
-            if (mOperand.equals(A(R.string.add_operand))) {
+            if (mOperand.equals(getString(R.string.add_operand))) {
                 mResult = mAnswer + mResult;
-            } else if (mOperand.equals(A(R.string.subtract_operand))) {
+            } else if (mOperand.equals(getString(R.string.subtract_operand))) {
                 mResult = mAnswer - mResult;
-            } else if (mOperand.equals(A(R.string.multiply_operand))) {
+            } else if (mOperand.equals(getString(R.string.multiply_operand))) {
                 mResult = mAnswer * mResult;
             } else if (mResult == 0.0){
                 Toast.makeText(activity, "Can't divide by 0", Toast.LENGTH_SHORT).show();
@@ -376,16 +374,16 @@ public class ValueDialogFragment extends b.k.a.b_2 implements View.OnClickListen
 
     // Looks up the listener and reads the initial value and color from the arguments.
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             // If the cast fails, the exception is only logged and mListener stays null.
-            mListener = (CalculatorListener) B();
+            mListener = (CalculatorListener) getTargetFragment();
         } catch (ClassCastException e) {
             Log.e("CalculatorDialog", new StringBuilder("onCreate: ClassCastException: ").append(e.getMessage()).toString());
         }
 
-        Bundle args = g_3;
+        Bundle args = getArguments();
 
         // Without arguments, mValue stays null and mColor stays 0.
         if (args != null) {
@@ -396,16 +394,16 @@ public class ValueDialogFragment extends b.k.a.b_2 implements View.OnClickListen
 
     // Drops the listener.
     @Override
-    public void S() {
+    public void onDestroy() {
         // Dropping the listener stops any later result or cancel callbacks.
         mListener = null;
-        F = true;
+        super.onDestroy();
     }
 
     // Keeps the attached context.
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // This context is used to inflate the layout, build the dialog and show toasts.
         activity = context;
     }

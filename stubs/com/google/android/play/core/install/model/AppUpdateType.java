@@ -1,0 +1,11 @@
+package com.google.android.play.core.install.model;
+
+/** Stand-in for the app store library's update types. */
+public final class AppUpdateType {
+
+    public static final int FLEXIBLE = 0;
+    public static final int IMMEDIATE = 1;
+
+    private AppUpdateType() {
+    }
+}
