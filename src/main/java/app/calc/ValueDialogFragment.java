@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.google.android.material.button.MaterialButton;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.wordpress.technicallynontech.gsmcalculator.R;
 

@@ -39,14 +39,25 @@ public class HintPromptTest extends AppTestBase {
         assertTrue(activity.hasPendingChanges());
         assertFalse(activity.isReadyToClose());
 
-        // A touch outside the prompt dismisses it, and the input prompt follows.
-        touch(modePrompt, 1, modePrompt.getHeight() - 1);
+        // Pressing the focal area (the chip panel) brings the input prompt.
+        ShadowHighlight highlight = (ShadowHighlight) fragment().weightPicker.getPromptBackground();
+        int[] panel = new int[2];
+        View chips = fragment().constraintLayout;
+        chips.getLocationInWindow(panel);
+        float x = panel[0] + chips.getWidth() / 2f;
+        float y = panel[1] + chips.getHeight() / 2f;
+        assertTrue(highlight.contains(x, y));
+        assertFalse(highlight.contains(x, highlight.canvasRect.bottom - 1));
+        touch(modePrompt, x, y);
         assertNull(promptView());
         idle(1600);
         assertNotNull(promptView());
         assertTrue(activity.isReadyToClose());
+
+        // A touch outside the input prompt dismisses it and focuses the first field.
         touch(promptView(), 1, promptView().getHeight() - 1);
         assertNull(promptView());
+        assertTrue(fragment().inputFields.get(0).hasFocus());
 
         tapMode(R.id.midChip);
         enter("80", "2", "1");
@@ -58,5 +69,15 @@ public class HintPromptTest extends AppTestBase {
         launch();
         idle(3000);
         assertNull(promptView());
+    }
+
+    @Test
+    public void layoutPassUpdatesSkipKeyboard() {
+        skipPrompts();
+        launch();
+        fragment().skipKeyboard = true;
+        fragment().coordinatorLayout.getViewTreeObserver().dispatchOnGlobalLayout();
+        idle(300);
+        assertFalse(fragment().skipKeyboard);
     }
 }
