@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.mopub.common.MoPub;
 import com.mopub.common.privacy.PersonalInfoManager;

@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.android.material.chip.Chip;
 import com.google.android.material.textfield.TextInputEditText;
 
 import org.junit.Before;
