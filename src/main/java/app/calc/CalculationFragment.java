@@ -106,8 +106,6 @@ public class CalculationFragment extends CalculatorFragment implements View.OnCl
 
     setupToolbar(false);
     keyboardListener = new KeyboardVisibilityListener(this);
-    // Removed again in onPause; the add and the remove must stay paired.
-    coordinatorLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
 
     // Posted rather than run directly, so each prompt runs only after this view has been returned
     // and laid out.
@@ -522,6 +520,8 @@ public class CalculationFragment extends CalculatorFragment implements View.OnCl
   public void onResume() {
     isHostAttached();
     super.onResume();
+    // Removed again in onPause; the add and the remove must stay paired.
+    coordinatorLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
     listener.hideKeyboard();
   }
 

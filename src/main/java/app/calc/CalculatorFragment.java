@@ -125,9 +125,9 @@ public class CalculatorFragment extends Fragment {
 
       String format;
       if (precision == 2) {
-         format = ",###.00";
+         format = ",##0.00";
       } else {
-         format = ",###.000";
+         format = ",##0.000";
       }
 
       // get default locale
@@ -140,8 +140,9 @@ public class CalculatorFragment extends Fragment {
       isHostAttached();
 
       // drop the places past the decimal point when they are all zeros
-      if (value.contains(".")) {
-         int idx = value.indexOf(".");
+      String separator = String.valueOf(symbols.getDecimalSeparator());
+      if (value.contains(separator)) {
+         int idx = value.indexOf(separator);
          String afterDecimal = value.substring(idx + 1);
 
          // With '.' as decimal separator, 1234.0 at precision 2 gives "1,234.00" and is cut to

@@ -45,8 +45,8 @@ public class UnitDialogTouchListener implements View.OnTouchListener {
           int fromStart = editText.getPaddingEnd();
 
           // touch released on the end drawable
-          if (event.getRawX() >= (editText.getRight() - width - fromDrawable) &&
-                  event.getRawX() <= editText.getRight()) {
+          if (event.getX() >= (editText.getWidth() - fromStart - width - fromDrawable) &&
+                  event.getX() <= editText.getWidth()) {
             fragment.isHostAttached();
 
             fragment.isHostAttached();

@@ -171,7 +171,10 @@ public class ValueDialogFragment extends DialogFragment implements View.OnClickL
                         }
                         break;
                     case R.id.double_zero_button:
-                        if (!value.equals("0")){
+                        if (mOperand != null && !mAwaitingValue) {
+                            value = "0";
+                            mAwaitingValue = true;
+                        } else if (!value.equals("0")){
                             // "00" adds two characters, so the limit is one lower. With a limit of
                             // 8, it is allowed only up to length 6, which gives at most 8.
                             if (mDisplay.length() < (maxDigitsFor(value) - 1)) {
@@ -184,13 +187,14 @@ public class ValueDialogFragment extends DialogFragment implements View.OnClickL
                     case R.id.subtract_button:
                     case R.id.add_button:
                         // The first operator takes the display as the left operand. If the text
-                        // does not parse, mAnswer stays null.
+                        // does not parse, the operator is ignored.
                         if (mAnswer == null) {
                             String.format("onClick: %s%s", mOperand, " and mAnswer is null");
                             try {
                                 mAnswer = Double.valueOf(value);
                             } catch (NumberFormatException E) {
                                 E.getMessage();
+                                break;
                             }
                         } else {
                             String.format("onClick: %s%s%.3f", mOperand, " and mAnswer is ",
@@ -224,6 +228,8 @@ public class ValueDialogFragment extends DialogFragment implements View.OnClickL
                             value = value.substring(0, length - 1);
                             if (value.substring(value.length() - 1).equals(".")){
                                 value = value.replace(".", "");
+                            } else if (value.equals("-")) {
+                                value = "0";
                             }
                         } else {
                             // A single character becomes "0". An empty display is left as it is.
@@ -235,11 +241,11 @@ public class ValueDialogFragment extends DialogFragment implements View.OnClickL
                         }
                         break;
                     case R.id.percent_button:
-                        // Divides by 100 and keeps two decimals in the default locale, e.g. "5" →
+                        // Divides by 100 and keeps two decimals with a "." separator, e.g. "5" →
                         // "0.05".
                         double percent = Double.parseDouble(value);
                         percent /= 100;
-                        value = String.format(Locale.getDefault(), "%.2f", percent);
+                        value = String.format(Locale.US, "%.2f", percent);
                         break;
                     case R.id.decimal_button:
                         // Only one "." is allowed. canAppendDecimal allows one character more than
@@ -352,7 +358,7 @@ public class ValueDialogFragment extends DialogFragment implements View.OnClickL
 
         // Whole results lose ".000", e.g. 7.0 → "7.000" → "7". Dropping 4 characters also removes
         // the separator. A value like 2.5 keeps "2.500".
-        value = String.format(Locale.getDefault(), "%.3f", mResult);
+        value = String.format(Locale.US, "%.3f", mResult);
         if (value.substring(value.length() - 3).equals("000")) {
             value = value.substring(0, value.length() - 4);
         }

@@ -171,7 +171,7 @@ public class CalculatorScreenTest extends AppTestBase {
         enter("80", "200", "1000");
         calculate();
         activity.findViewById(R.id.unitChip).performClick();
-        assertEquals(".160 kg", text(R.id.divSignChip) + " " + text(R.id.unitChip));
+        assertEquals("0.160 kg", text(R.id.divSignChip) + " " + text(R.id.unitChip));
 
         launch();
         tapMode(R.id.midChip);

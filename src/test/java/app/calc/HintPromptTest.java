@@ -75,5 +75,12 @@ public class HintPromptTest extends AppTestBase {
         fragment().coordinatorLayout.getViewTreeObserver().dispatchOnGlobalLayout();
         idle(300);
         assertFalse(fragment().skipKeyboard);
+
+        // Still listening after the screen was paused and resumed with its view kept.
+        controller.pause().resume();
+        fragment().skipKeyboard = true;
+        fragment().coordinatorLayout.getViewTreeObserver().dispatchOnGlobalLayout();
+        idle(300);
+        assertFalse(fragment().skipKeyboard);
     }
 }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -17,6 +18,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 public class KeypadDialogTest extends AppTestBase {
 
@@ -28,15 +31,24 @@ public class KeypadDialogTest extends AppTestBase {
         launch();
     }
 
-    /** Releases a touch on the end drawable of the field in the given row. */
-    private ValueDialogFragment openKeypad(int row) {
+    /** Taps the field in the given row, through the window, at x from the field's end. */
+    private ValueDialogFragment openKeypad(int row, int fromEnd) {
         TextInputEditText field = fragment().inputFields.get(row);
-        float x = field.getRight() - 2;
+        int[] location = new int[2];
+        field.getLocationOnScreen(location);
+        float x = location[0] + field.getWidth() - fromEnd;
+        float y = location[1] + field.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         idle(10);
         dialog = (ValueDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("calc");
         return dialog;
+    }
+
+    private ValueDialogFragment openKeypad(int row) {
+        return openKeypad(row, 2);
     }
 
     private String press(int... ids) {
@@ -61,7 +73,9 @@ public class KeypadDialogTest extends AppTestBase {
         assertEquals("1602", fragment().inputFields.get(0).getText().toString());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("calc"));
 
-        openKeypad(1);
+        // A tap just inside the icon's start edge, which sits past the field's end padding.
+        TextInputEditText width = fragment().inputFields.get(1);
+        openKeypad(1, width.getPaddingEnd() + width.getCompoundDrawablesRelative()[2].getBounds().width() - 1);
         assertEquals("0", dialog.mDisplay.getText().toString());
         press(R.id.five_button, R.id.cancel_button);
         assertEquals("", fragment().inputFields.get(1).getText().toString());
@@ -89,6 +103,20 @@ public class KeypadDialogTest extends AppTestBase {
         assertEquals("4", press(R.id.four_button));
         assertEquals("7.500", press(R.id.equals_button));
         assertEquals("7.5008", press(R.id.eight_button));
+    }
+
+    @Test
+    public void resultsStayParseableWhereTheDecimalSeparatorIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            openKeypad(0);
+            assertEquals("0.750", press(R.id.three_button, R.id.divide_button, R.id.four_button, R.id.equals_button));
+            assertEquals("1.750", press(R.id.add_button, R.id.one_button, R.id.equals_button));
+            assertEquals("0.02", press(R.id.percent_button));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -127,6 +155,10 @@ public class KeypadDialogTest extends AppTestBase {
         assertEquals("0", press(R.id.backspace_button));
         assertEquals("0", press(R.id.backspace_button));
         assertEquals("0.05", press(R.id.five_button, R.id.percent_button));
+        // A negative single digit loses its minus sign too.
+        assertEquals("-5", press(R.id.clear_button, R.id.three_button, R.id.subtract_button,
+                R.id.eight_button, R.id.equals_button));
+        assertEquals("0", press(R.id.backspace_button));
     }
 
     @Test
