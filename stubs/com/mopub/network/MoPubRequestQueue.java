@@ -8,12 +8,12 @@ import java.util.Queue;
 import java.util.Set;
 
 /**
- * Stand-in for the ad SDK's request queue: l is the set of delayed requests, and add queues a
+ * Stand-in for the ad SDK's request queue: mDelayedRequests is the set of delayed requests, and add queues a
  * request. No request is sent.
  */
 public class MoPubRequestQueue {
 
-    public final Set<Request<?>> l = new HashSet<>();
+    public final Set<Request<?>> mDelayedRequests = new HashSet<>();
     public final Queue<Request<?>> queued = new LinkedList<>();
 
     public Request<?> add(Request<?> request) {
@@ -22,11 +22,11 @@ public class MoPubRequestQueue {
     }
 
     /** A delayed request of the queue this$0. */
-    public static class c_2 {
+    public static class DelayedRequestHelper {
 
         public final MoPubRequestQueue this$0;
 
-        public c_2(MoPubRequestQueue queue) {
+        public DelayedRequestHelper(MoPubRequestQueue queue) {
             this$0 = queue;
         }
     }

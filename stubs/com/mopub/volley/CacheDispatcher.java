@@ -2,12 +2,12 @@ package com.mopub.volley;
 
 import java.util.concurrent.BlockingQueue;
 
-/** Stand-in for the ad SDK's cache dispatcher: b is the network queue it hands requests on to. */
+/** Stand-in for the ad SDK's cache dispatcher: mNetworkQueue is the queue it hands requests on to. */
 public class CacheDispatcher {
 
-    public final BlockingQueue<Request<?>> b;
+    public final BlockingQueue<Request<?>> mNetworkQueue;
 
     public CacheDispatcher(BlockingQueue<Request<?>> networkQueue) {
-        b = networkQueue;
+        mNetworkQueue = networkQueue;
     }
 }

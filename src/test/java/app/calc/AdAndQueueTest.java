@@ -12,15 +12,14 @@ import android.view.View;
 import com.mopub.common.MoPub;
 import com.mopub.common.privacy.PersonalInfoManager;
 import com.mopub.network.MoPubRequestQueue;
+import com.mopub.network.RequeueTask;
 import com.mopub.volley.CacheDispatcher;
+import com.mopub.volley.CachePutTask;
 import com.mopub.volley.Request;
 import com.mopub.volley.VolleyError;
+import com.mopub.volley.toolbox.BitmapResponseListener;
+import com.mopub.volley.toolbox.ImageErrorListener;
 import com.mopub.volley.toolbox.ImageLoader;
-
-import net.dralafen.CachePutTask;
-import net.jaltavo.RequeueTask;
-import net.selviro.BitmapResponseListener;
-import net.selviro.ImageErrorListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,9 +81,9 @@ public class AdAndQueueTest extends AppTestBase {
         assertSame(request, network.peek());
 
         MoPubRequestQueue queue = new MoPubRequestQueue();
-        queue.l.add(request);
-        new RequeueTask(new MoPubRequestQueue.c_2(queue), queue, request).run();
-        assertTrue(queue.l.isEmpty());
+        queue.mDelayedRequests.add(request);
+        new RequeueTask(new MoPubRequestQueue.DelayedRequestHelper(queue), queue, request).run();
+        assertTrue(queue.mDelayedRequests.isEmpty());
         assertSame(request, queue.queued.peek());
     }
 
@@ -92,7 +91,7 @@ public class AdAndQueueTest extends AppTestBase {
     public void imageResponsesReachTheWaitingBatch() {
         ImageLoader loader = new ImageLoader();
         List<Object> delivered = new ArrayList<>();
-        ImageLoader.c_2 batch = new ImageLoader.c_2();
+        ImageLoader.BatchedImageRequest batch = new ImageLoader.BatchedImageRequest();
         batch.listeners.add(new ImageLoader.ImageListener() {
             @Override
             public void onResponse(Bitmap response) {
@@ -105,23 +104,23 @@ public class AdAndQueueTest extends AppTestBase {
             }
         });
         Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        loader.d.put("a", batch);
+        loader.mInFlightRequests.put("a", batch);
         new BitmapResponseListener(loader, "a").onResponse(bitmap);
-        assertSame(bitmap, loader.c.getBitmap("a"));
+        assertSame(bitmap, loader.mCache.getBitmap("a"));
         assertEquals(1, delivered.size());
         assertSame(bitmap, delivered.get(0));
 
         // No batch waits any more: the bitmap is still cached, and nothing is delivered.
         Bitmap second = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         new BitmapResponseListener(loader, "a").onResponse(second);
-        assertSame(second, loader.c.getBitmap("a"));
+        assertSame(second, loader.mCache.getBitmap("a"));
         new ImageErrorListener(loader, "a").onErrorResponse(new VolleyError("late"));
         assertEquals(1, delivered.size());
 
         VolleyError error = new VolleyError("failed");
-        loader.d.put("b", batch);
+        loader.mInFlightRequests.put("b", batch);
         new ImageErrorListener(loader, "b").onErrorResponse(error);
         assertSame(error, delivered.get(1));
-        assertNull(loader.d.get("b"));
+        assertNull(loader.mInFlightRequests.get("b"));
     }
 }

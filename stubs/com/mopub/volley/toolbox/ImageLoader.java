@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the ad SDK's image loader: c caches bitmaps by key, d holds the batches that wait
- * for a key, and a delivers a batch's bitmap or error to its listeners. Nothing is fetched.
+ * Stand-in for the ad SDK's image loader: mCache caches bitmaps by key, mInFlightRequests holds the
+ * batches that wait for a key, and batchResponse delivers a batch's bitmap or error to its listeners. Nothing is fetched.
  */
 public class ImageLoader {
 
@@ -33,10 +33,10 @@ public class ImageLoader {
     }
 
     /** The listeners that wait for one key, with the bitmap or error they get. */
-    public static class c_2 {
+    public static class BatchedImageRequest {
 
         public final List<ImageListener> listeners = new ArrayList<>();
-        public Bitmap b;
+        public Bitmap mResponseBitmap;
         private VolleyError error;
 
         public void setError(VolleyError error) {
@@ -44,15 +44,15 @@ public class ImageLoader {
         }
     }
 
-    public final ImageCache c = new ImageCache();
-    public final Map<String, c_2> d = new HashMap<>();
+    public final ImageCache mCache = new ImageCache();
+    public final Map<String, BatchedImageRequest> mInFlightRequests = new HashMap<>();
 
-    public void a(String key, c_2 batch) {
+    public void batchResponse(String key, BatchedImageRequest batch) {
         for (ImageListener listener : batch.listeners) {
             if (batch.error != null) {
                 listener.onErrorResponse(batch.error);
             } else {
-                listener.onResponse(batch.b);
+                listener.onResponse(batch.mResponseBitmap);
             }
         }
     }

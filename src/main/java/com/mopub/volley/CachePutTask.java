@@ -1,10 +1,7 @@
-package net.dralafen;
-
-import com.mopub.volley.CacheDispatcher;
-import com.mopub.volley.Request;
+package com.mopub.volley;
 
 /**
- * Runnable that hands one request to the dispatcher's b.
+ * Runnable that hands one request to the dispatcher's network queue.
  */
 public class CachePutTask implements Runnable {
    public final CacheDispatcher dispatcher;
@@ -19,7 +16,7 @@ public class CachePutTask implements Runnable {
    @Override
    public void run() {
       try {
-         dispatcher.b.put(request);
+         dispatcher.mNetworkQueue.put(request);
       } catch (InterruptedException ignored) {
          // Restores the interrupt flag so code on this thread can still see the interruption.
          Thread.currentThread().interrupt();

@@ -1,9 +1,8 @@
-package net.selviro;
+package com.mopub.volley.toolbox;
 
 import android.graphics.Bitmap;
 
 import com.mopub.volley.Response;
-import com.mopub.volley.toolbox.ImageLoader;
 
 public class BitmapResponseListener implements Response.Listener<Bitmap> {
    public final ImageLoader loader;
@@ -21,15 +20,12 @@ public class BitmapResponseListener implements Response.Listener<Bitmap> {
     */
    @Override
    public void onResponse(Bitmap response) {
-      ImageLoader parent = loader;
-      String requestUrl = cacheKey;
-
-      parent.c.putBitmap(requestUrl, response);
-      ImageLoader.c_2 request = parent.d.remove(requestUrl);
+      loader.mCache.putBitmap(cacheKey, response);
+      ImageLoader.BatchedImageRequest request = loader.mInFlightRequests.remove(cacheKey);
 
       if (request != null) {
-         request.b = response;
-         parent.a(requestUrl, request);
+         request.mResponseBitmap = response;
+         loader.batchResponse(cacheKey, request);
       }
    }
 }

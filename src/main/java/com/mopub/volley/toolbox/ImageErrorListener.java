@@ -1,8 +1,7 @@
-package net.selviro;
+package com.mopub.volley.toolbox;
 
 import com.mopub.volley.Response;
 import com.mopub.volley.VolleyError;
-import com.mopub.volley.toolbox.ImageLoader;
 
 public class ImageErrorListener implements Response.ErrorListener {
    public final ImageLoader loader;
@@ -20,13 +19,10 @@ public class ImageErrorListener implements Response.ErrorListener {
     */
    @Override
    public void onErrorResponse(VolleyError error) {
-      ImageLoader parent = loader;
-      String requestUrl = cacheKey;
-
-      ImageLoader.c_2 request = parent.d.remove(requestUrl);
+      ImageLoader.BatchedImageRequest request = loader.mInFlightRequests.remove(cacheKey);
       if (request != null) {
          request.setError(error);
-         parent.a(requestUrl, request);
+         loader.batchResponse(cacheKey, request);
       }
    }
 }
