@@ -15,18 +15,18 @@ public class CancelDialogListener implements MaterialTapTargetPrompt.PromptState
     */
    @Override
    public void onPromptStateChanged(MaterialTapTargetPrompt dialog, int which) {
-      if (which == 1) {
+      if (which == MaterialTapTargetPrompt.STATE_REVEALING) {
          host.isHostAttached();
-      } else if (which == 2) {
+      } else if (which == MaterialTapTargetPrompt.STATE_REVEALED) {
          host.isHostAttached();
          host.listener.setSearchVisible(true);
-      } else if (which == 6) {
+      } else if (which == MaterialTapTargetPrompt.STATE_DISMISSED) {
          host.isHostAttached();
-      } else if (which == 3) {
+      } else if (which == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
          host.isHostAttached();
-      } else if (which == 8) {
+      } else if (which == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
          host.isHostAttached();
-      } else if (which == 10) {
+      } else if (which == MaterialTapTargetPrompt.STATE_BACK_BUTTON_PRESSED) {
          host.isHostAttached();
       }
    }

@@ -13,24 +13,24 @@ public class ConfirmDialogListener implements MaterialTapTargetPrompt.PromptStat
     */
    @Override
    public void onPromptStateChanged(MaterialTapTargetPrompt dialog, int which) {
-      if (which == 1) {
+      if (which == MaterialTapTargetPrompt.STATE_REVEALING) {
          host.isHostAttached();
-      } else if (which == 2) {
+      } else if (which == MaterialTapTargetPrompt.STATE_REVEALED) {
          host.isHostAttached();
          host.listener.setLoading(true);
-      } else if (which == 6) {
+      } else if (which == MaterialTapTargetPrompt.STATE_DISMISSED) {
          host.isHostAttached();
          // lengthPicker goes to postDelayedCallback with 1500 only while the listener is not ready
          // to close.
          if (!host.listener.isReadyToClose())
             CalculationFragment.postDelayedCallback(host, host.lengthPicker, 1500);
-      } else if (which == 3) {
+      } else if (which == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
          host.isHostAttached();
          if (!host.listener.isReadyToClose())
             CalculationFragment.postDelayedCallback(host, host.lengthPicker, 1500);
-      } else if (which == 8) {
+      } else if (which == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
          host.isHostAttached();
-      } else if (which == 10) {
+      } else if (which == MaterialTapTargetPrompt.STATE_BACK_BUTTON_PRESSED) {
          host.isHostAttached();
       }
    }

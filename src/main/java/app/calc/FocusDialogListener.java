@@ -15,14 +15,14 @@ public class FocusDialogListener implements MaterialTapTargetPrompt.PromptStateC
    @Override
    public void onPromptStateChanged(MaterialTapTargetPrompt dialog, int which) {
 
-      if (which == 1) {
+      if (which == MaterialTapTargetPrompt.STATE_REVEALING) {
          host.isHostAttached();
-      } else if (which == 2) {
+      } else if (which == MaterialTapTargetPrompt.STATE_REVEALED) {
          host.isHostAttached();
          host.listener.setActionsEnabled(true);
          if (host.skipKeyboard)
             host.hideKeyboard(host.getView());
-      } else if (which == 6) {
+      } else if (which == MaterialTapTargetPrompt.STATE_DISMISSED) {
          host.isHostAttached();
 
          // The first field is made focusable before requestFocus, which a non-focusable view
@@ -35,11 +35,11 @@ public class FocusDialogListener implements MaterialTapTargetPrompt.PromptStateC
          if (!host.skipKeyboard)
             host.showKeyboard(host.inputFields.get(0));
          host.listener.clearInput();
-      } else if (which == 3) {
+      } else if (which == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
          host.isHostAttached();
-      } else if (which == 8) {
+      } else if (which == MaterialTapTargetPrompt.STATE_NON_FOCAL_PRESSED) {
          host.isHostAttached();
-      } else if (which == 10) {
+      } else if (which == MaterialTapTargetPrompt.STATE_BACK_BUTTON_PRESSED) {
          host.isHostAttached();
       }
    }
