@@ -8,8 +8,8 @@ import java.util.Queue;
 import java.util.Set;
 
 /**
- * Stand-in for the ad SDK's request queue: mDelayedRequests is the set of delayed requests, and add queues a
- * request. No request is sent.
+ * Stand-in for the ad SDK's request queue: mDelayedRequests is the set of delayed requests, and add
+ * queues a request. No request is sent.
  */
 public class MoPubRequestQueue {
 

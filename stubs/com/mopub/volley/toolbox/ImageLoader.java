@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the ad SDK's image loader: mCache caches bitmaps by key, mInFlightRequests holds the
- * batches that wait for a key, and batchResponse delivers a batch's bitmap or error to its listeners. Nothing is fetched.
+ * batches that wait for a key, and batchResponse delivers a batch's bitmap or error to its
+ * listeners. Nothing is fetched.
  */
 public class ImageLoader {
 
